@@ -271,13 +271,14 @@ public class Settings extends Activity {
 					case R.id.cadbtnNo :
 					{
 						 // Choosing No requests another interstitial; because of the listener set
-						 // in onCreate, it shows as soon as it loads. The interstitial field is
-						 // null if setup in onCreate failed.
+						 // in onCreate, it shows as soon as it loads. Nothing is requested if setup
+						 // in onCreate failed before the interstitial was created.
 						 runOnUiThread(new Runnable() {
 					            public void run() {
 
 									AdRequest adRequest = new AdRequest.Builder().build();
-									 interstitial.loadAd(adRequest);
+									 if (interstitial != null)
+										 interstitial.loadAd(adRequest);
 					            }
 					        });
 						

@@ -210,11 +210,10 @@ public class Settings extends Activity {
 	}
 		
 	/**
-	 * Large or xlarge screen layouts count as tablets; 4 is the xlarge size value of
-	 * SCREENLAYOUT_SIZE_MASK.
+	 * Large or xlarge screen layouts count as tablets.
 	 */
 	public boolean isTablet(Context context) {
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -287,7 +286,7 @@ public class Settings extends Activity {
 					break;
 					case R.id.cadbtnMore:{
 						m_dialog.dismiss();
-						String url = "https://play.google.com/store/apps/developer?id=Example+Developer";
+						String url = suaConst.MORE_APPS_LINK;
 						 Intent i= new Intent(Intent.ACTION_VIEW);
 							   i.setData(Uri.parse(url));
 							   startActivity(i);

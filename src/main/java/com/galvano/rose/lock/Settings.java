@@ -38,10 +38,10 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Settings extends Activity {
 	
 	String SColor;
-	RelativeLayout rel5;
+	RelativeLayout relEnabled;
 	private Dialog m_dialog;
-	TextView imgPass,imgBack,txtShare,txtRate,txtTry;
-	ImageView txtEna;
+	TextView txtSetPassword,txtSetBacks,txtShare,txtRate,txtTry;
+	ImageView imgEnabled;
 	SharedPreferences sharedPrefs;
 	private InterstitialAd interstitial;
 	
@@ -97,29 +97,29 @@ public class Settings extends Activity {
 	// counts as disabled.
 	sharedPrefs = PreferenceManager.getDefaultSharedPreferences(Settings.this);		
 		
-	rel5 = (RelativeLayout) findViewById(R.id.relEnabled);
-	imgBack = (TextView) findViewById(R.id.txtSetBacks);
-	imgPass = (TextView) findViewById(R.id.txtSetPassword);
+	relEnabled = (RelativeLayout) findViewById(R.id.relEnabled);
+	txtSetBacks = (TextView) findViewById(R.id.txtSetBacks);
+	txtSetPassword = (TextView) findViewById(R.id.txtSetPassword);
 	txtRate= (TextView) findViewById(R.id.txtAppRate);
 	txtShare= (TextView) findViewById(R.id.txtAppShare);
 	txtTry= (TextView) findViewById(R.id.txtTryit);
-	txtEna = (ImageView) findViewById(R.id.btnEnaOnOff);
+	imgEnabled = (ImageView) findViewById(R.id.btnEnaOnOff);
 
 	// start or stop the lock service according to the saved setting
 	if (sharedPrefs.getInt("CHK_ENABLE", 0) == 1)
 	{
-		txtEna.setImageResource(R.drawable.chek);
+		imgEnabled.setImageResource(R.drawable.chek);
 		startService(new Intent(Settings.this, MyService.class));
 	}
 	else
 	{
-		txtEna.setImageResource(R.drawable.unchek);
+		imgEnabled.setImageResource(R.drawable.unchek);
 		stopService(new Intent(Settings.this, MyService.class));
 	}
 		
 
 	// toggle the lock service and save the setting
-	rel5.setOnClickListener(new OnClickListener() {
+	relEnabled.setOnClickListener(new OnClickListener() {
 		
 		@Override
 		public void onClick(View v) 
@@ -131,13 +131,13 @@ public class Settings extends Activity {
 				{
 					stopService(new Intent(Settings.this, MyService.class));
 					editor.putInt("CHK_ENABLE", 0);
-					txtEna.setImageResource(R.drawable.unchek);
+					imgEnabled.setImageResource(R.drawable.unchek);
 				}
 				else 
 				{
 					startService(new Intent(Settings.this, MyService.class));
 					editor.putInt("CHK_ENABLE", 1);
-					txtEna.setImageResource(R.drawable.chek);
+					imgEnabled.setImageResource(R.drawable.chek);
 				}
 			// commit writes synchronously, so the receiver sees the new value on its next
 			// broadcast.
@@ -145,7 +145,7 @@ public class Settings extends Activity {
 		}
 	});
 			
-			 imgBack.setOnClickListener(new OnClickListener() {
+			 txtSetBacks.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -156,7 +156,7 @@ public class Settings extends Activity {
 				}
 			});
 			 
-			 imgPass.setOnClickListener(new OnClickListener() {
+			 txtSetPassword.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -243,8 +243,8 @@ public class Settings extends Activity {
 
 		m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View m_view = LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
-		LinearLayout rlLayout=(LinearLayout)m_view.findViewById(R.id.cadllMain);
-		rlLayout.setBackgroundResource(R.drawable.btn_style_roundcorner);
+		LinearLayout llMain=(LinearLayout)m_view.findViewById(R.id.cadllMain);
+		llMain.setBackgroundResource(R.drawable.btn_style_roundcorner);
 		Button m_btnOk = (Button) m_view.findViewById(R.id.cadbtnYes);
 		Button m_btnCancel = (Button) m_view.findViewById(R.id.cadbtnNo);
 		Button m_btnMore = (Button) m_view.findViewById(R.id.cadbtnMore);
